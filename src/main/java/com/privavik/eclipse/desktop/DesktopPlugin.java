@@ -113,6 +113,8 @@ public class DesktopPlugin extends PrivavikPlugin {
             currentAction = captureSection
                     .getInt("captureCurrentAction"); //$NON-NLS-1$
             minimize = captureSection.getBoolean("captureMinimize"); //$NON-NLS-1$
+            captureToClipboard = captureSection.getBoolean("captureClipboardAction"); //$NON-NLS-1$
+            includeCursor = captureSection.getBoolean("includeCursor"); //$NON-NLS-1$
             boolean delayTimer = captureSection
                     .getBoolean("delayTimer"); //$NON-NLS-1$
             // A disabled timer is stored as 0 seconds, which setCaptureDelay raises to the 500 ms
