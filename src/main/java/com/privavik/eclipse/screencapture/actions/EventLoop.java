@@ -27,12 +27,15 @@ public class EventLoop {
         
         // Elapsed time is measured in milliseconds against timeout.
         long start = System.currentTimeMillis();
+        // A timer wakes the display when the timeout has elapsed, even when it is idle.
+        display.timerExec((int) timeout + 1, new Runnable() {
+            public void run() {
+            }
+        });
         
         boolean finished = false;
         while( PlatformUI.isWorkbenchRunning() && !finished ) {
             boolean b = display.readAndDispatch();
-            // While sleeping, the timeout is not checked, so an idle display can hold the loop
-            // past it.
             if( !b ) 
                 display.sleep();
             
