@@ -42,8 +42,8 @@ public class DrawableArea {
         component.addMouseListener(controller);
         component.addMouseMotionListener(controller);
         component.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW)
-                .put(KeyStroke.getKeyStroke("ESCAPE"), "cancel"); //$NON-NLS-1$ //$NON-NLS-2$
-        component.getActionMap().put("cancel", new AbstractAction() { //$NON-NLS-1$
+                .put(KeyStroke.getKeyStroke("ESCAPE"), "cancel");
+        component.getActionMap().put("cancel", new AbstractAction() {
             private static final long serialVersionUID = 1L;
 
             public void actionPerformed(ActionEvent e) {

@@ -25,7 +25,7 @@ public final class X11Windows {
      */
     interface Xlib extends Library {
 
-        Xlib INSTANCE = Native.load("X11", Xlib.class); //$NON-NLS-1$
+        Xlib INSTANCE = Native.load("X11", Xlib.class);
 
         int XGetInputFocus(X11.Display display, X11.WindowByReference focus, IntByReference revertTo);
     }

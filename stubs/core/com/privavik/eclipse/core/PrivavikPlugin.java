@@ -29,8 +29,8 @@ public abstract class PrivavikPlugin extends AbstractUIPlugin {
 
     public void log(Throwable error) {
         try (PrintStream log = new PrintStream(new FileOutputStream(
-                Platform.getLocation().append(".metadata/.log").toFile(), true))) { //$NON-NLS-1$
-            log.println("!ENTRY " + getClass().getName() + " " + new Date()); //$NON-NLS-1$ //$NON-NLS-2$
+                Platform.getLocation().append(".metadata/.log").toFile(), true))) {
+            log.println("!ENTRY " + getClass().getName() + " " + new Date());
             error.printStackTrace(log);
         } catch (IOException e) {
             error.printStackTrace();

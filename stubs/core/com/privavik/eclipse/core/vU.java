@@ -19,6 +19,6 @@ public final class vU {
     }
 
     private static SecurityException refusal() {
-        return new SecurityException("No valid licence is installed."); //$NON-NLS-1$
+        return new SecurityException("No valid licence is installed.");
     }
 }

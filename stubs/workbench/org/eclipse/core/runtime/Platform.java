@@ -37,7 +37,7 @@ public final class Platform {
     public static IPath getLocation() {
         try {
             return new Path(new URL(EclipseStarter.getSystemBundleContext()
-                    .getProperty("osgi.instance.area")).getPath()); //$NON-NLS-1$
+                    .getProperty("osgi.instance.area")).getPath());
         } catch (MalformedURLException e) {
             throw new IllegalStateException(e);
         }

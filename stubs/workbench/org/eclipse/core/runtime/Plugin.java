@@ -31,7 +31,7 @@ public abstract class Plugin {
     public void start(BundleContext context) throws Exception {
         bundle = context.getBundle();
         preferences = new Preferences();
-        File file = getStateFile("pref_store.ini"); //$NON-NLS-1$
+        File file = getStateFile("pref_store.ini");
         if (file.exists()) {
             try (InputStream in = new FileInputStream(file)) {
                 preferences.load(in);
@@ -40,7 +40,7 @@ public abstract class Plugin {
     }
 
     public void stop(BundleContext context) throws Exception {
-        try (OutputStream out = new FileOutputStream(getStateFile("pref_store.ini"))) { //$NON-NLS-1$
+        try (OutputStream out = new FileOutputStream(getStateFile("pref_store.ini"))) {
             preferences.store(out, null);
         }
     }
@@ -57,7 +57,7 @@ public abstract class Plugin {
      * A file of this plug-in's state folder, which is made when missing.
      */
     protected File getStateFile(String name) {
-        File folder = Platform.getLocation().append(".metadata/.plugins") //$NON-NLS-1$
+        File folder = Platform.getLocation().append(".metadata/.plugins")
                 .append(descriptor.getUniqueIdentifier()).toFile();
         folder.mkdirs();
         return new File(folder, name);

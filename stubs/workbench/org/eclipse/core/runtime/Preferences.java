@@ -20,7 +20,7 @@ public class Preferences {
     }
 
     public String getDefaultString(String name) {
-        return defaults.getProperty(name, ""); //$NON-NLS-1$
+        return defaults.getProperty(name, "");
     }
 
     /**

@@ -88,7 +88,7 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage {
      * there is none) and runs it until its window closes.
      */
     public static void main(String[] args) throws Exception {
-        Workbench workbench = open(new File(args.length > 0 ? args[0] : ".")); //$NON-NLS-1$
+        Workbench workbench = open(new File(args.length > 0 ? args[0] : "."));
         Display display = Display.getCurrent();
         while (!workbench.shell.isDisposed()) {
             if (!display.readAndDispatch()) {
@@ -112,12 +112,12 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage {
     public static Workbench open(File workspace) throws Exception {
         Display.getDefault();
         Map<String, String> properties = new HashMap<>();
-        properties.put("osgi.instance.area", workspace.getAbsoluteFile().toURI().toString()); //$NON-NLS-1$
-        properties.put("osgi.configuration.area", //$NON-NLS-1$
-                new File(workspace.getAbsoluteFile(), ".metadata/.config").toURI().toString()); //$NON-NLS-1$
+        properties.put("osgi.instance.area", workspace.getAbsoluteFile().toURI().toString());
+        properties.put("osgi.configuration.area",
+                new File(workspace.getAbsoluteFile(), ".metadata/.config").toURI().toString());
         // The storage that the last start derived from its own configuration area is cleared.
-        System.clearProperty("org.osgi.framework.storage"); //$NON-NLS-1$
-        properties.put("osgi.clean", "true"); //$NON-NLS-1$ //$NON-NLS-2$
+        System.clearProperty("org.osgi.framework.storage");
+        properties.put("osgi.clean", "true");
         EclipseStarter.setInitialProperties(properties);
         EclipseStarter.startup(new String[0], null);
         instance = new Workbench(workspace);
@@ -125,15 +125,15 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage {
     }
 
     private Workbench(File workspace) throws Exception {
-        URL xml = Workbench.class.getClassLoader().getResource("plugin.xml"); //$NON-NLS-1$
-        String root = xml.toString().replaceFirst("^jar:(.*)!/plugin.xml$", "$1") //$NON-NLS-1$ //$NON-NLS-2$
-                .replaceFirst("plugin.xml$", ""); //$NON-NLS-1$ //$NON-NLS-2$
-        bundle = EclipseStarter.getSystemBundleContext().installBundle("reference:" + root); //$NON-NLS-1$
+        URL xml = Workbench.class.getClassLoader().getResource("plugin.xml");
+        String root = xml.toString().replaceFirst("^jar:(.*)!/plugin.xml$", "$1")
+                .replaceFirst("plugin.xml$", "");
+        bundle = EclipseStarter.getSystemBundleContext().installBundle("reference:" + root);
         bundle.start();
         Element pluginElement = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(xml.openStream()).getDocumentElement();
-        final String id = pluginElement.getAttribute("id"); //$NON-NLS-1$
-        plugin = (Plugin) Class.forName(pluginElement.getAttribute("class")) //$NON-NLS-1$
+        final String id = pluginElement.getAttribute("id");
+        plugin = (Plugin) Class.forName(pluginElement.getAttribute("class"))
                 .getConstructor(IPluginDescriptor.class).newInstance(new IPluginDescriptor() {
                     public String getUniqueIdentifier() {
                         return id;
@@ -142,7 +142,7 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage {
         plugin.start(bundle.getBundleContext());
 
         shell = new Shell(Display.getCurrent());
-        shell.setText("Workbench - " + workspace.getAbsolutePath()); //$NON-NLS-1$
+        shell.setText("Workbench - " + workspace.getAbsolutePath());
         shell.setLayout(new GridLayout());
         shell.setMenuBar(menuBar.createMenuBar(shell));
         toolBar.createControl(shell);
@@ -167,12 +167,12 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage {
         });
         files.getControl().setMenu(contextMenu.createContextMenu(files.getControl()));
 
-        NodeList extensions = pluginElement.getElementsByTagName("extension"); //$NON-NLS-1$
+        NodeList extensions = pluginElement.getElementsByTagName("extension");
         for (int i = 0; i < extensions.getLength(); i++) {
             contribute((Element) extensions.item(i));
         }
-        MenuManager window = new MenuManager("&Window"); //$NON-NLS-1$
-        window.add(new Action("&Preferences...") { //$NON-NLS-1$
+        MenuManager window = new MenuManager("&Window");
+        window.add(new Action("&Preferences...") {
             public void run() {
                 new PreferenceDialog(shell, preferences).open();
             }
@@ -187,40 +187,37 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage {
     }
 
     private void contribute(Element extension) throws Exception {
-        String point = extension.getAttribute("point"); //$NON-NLS-1$
-        if (point.equals("org.eclipse.ui.actionSets")) { //$NON-NLS-1$
-            Map<String, MenuManager> menus = new HashMap<>();
-            for (Element menu : children(extension, "menu")) { //$NON-NLS-1$
-                MenuManager manager = new MenuManager(menu.getAttribute("label"), menu.getAttribute("id")); //$NON-NLS-1$ //$NON-NLS-2$
-                menus.put(menu.getAttribute("id"), manager); //$NON-NLS-1$
-                menuBar.add(manager);
+        String point = extension.getAttribute("point");
+        if (point.equals("org.eclipse.ui.actionSets")) {
+            for (Element menu : children(extension, "menu")) {
+                menuBar.add(new MenuManager(menu.getAttribute("label"), menu.getAttribute("id")));
             }
-            for (Element element : children(extension, "action")) { //$NON-NLS-1$
+            for (Element element : children(extension, "action")) {
                 IAction action = action(element);
-                String menuPath = element.getAttribute("menubarPath"); //$NON-NLS-1$
+                String menuPath = element.getAttribute("menubarPath");
                 if (!menuPath.isEmpty()) {
-                    menus.get(menuPath.split("/")[0]).add(action); //$NON-NLS-1$
+                    ((MenuManager) menuBar.find(menuPath.split("/")[0])).add(action);
                 }
-                if (!element.getAttribute("toolbarPath").isEmpty()) { //$NON-NLS-1$
+                if (!element.getAttribute("toolbarPath").isEmpty()) {
                     toolBar.add(action);
                 }
             }
-        } else if (point.equals("org.eclipse.ui.popupMenus")) { //$NON-NLS-1$
-            for (Element contribution : children(extension, "objectContribution")) { //$NON-NLS-1$
-                Class<?> objectClass = Class.forName(contribution.getAttribute("objectClass")); //$NON-NLS-1$
-                for (Element element : children(contribution, "action")) { //$NON-NLS-1$
+        } else if (point.equals("org.eclipse.ui.popupMenus")) {
+            for (Element contribution : children(extension, "objectContribution")) {
+                Class<?> objectClass = Class.forName(contribution.getAttribute("objectClass"));
+                for (Element element : children(contribution, "action")) {
                     IAction action = action(element);
                     ((IObjectActionDelegate) delegates.get(action)).setActivePart(action, null);
                     objectActions.put(action, objectClass);
                 }
             }
-        } else if (point.equals("org.eclipse.ui.preferencePages")) { //$NON-NLS-1$
-            for (Element element : children(extension, "page")) { //$NON-NLS-1$
+        } else if (point.equals("org.eclipse.ui.preferencePages")) {
+            for (Element element : children(extension, "page")) {
                 IWorkbenchPreferencePage page = (IWorkbenchPreferencePage) Class
-                        .forName(element.getAttribute("class")).getConstructor().newInstance(); //$NON-NLS-1$
+                        .forName(element.getAttribute("class")).getConstructor().newInstance();
                 page.init(this);
-                page.setTitle(element.getAttribute("name")); //$NON-NLS-1$
-                preferences.addToRoot(new PreferenceNode(element.getAttribute("id"), page)); //$NON-NLS-1$
+                page.setTitle(element.getAttribute("name"));
+                preferences.addToRoot(new PreferenceNode(element.getAttribute("id"), page));
             }
         }
     }
@@ -230,21 +227,21 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage {
      * delegate throws is shown in an error dialog, and the workbench goes on.
      */
     private IAction action(Element element) throws Exception {
-        final IActionDelegate delegate = (IActionDelegate) Class.forName(element.getAttribute("class")) //$NON-NLS-1$
+        final IActionDelegate delegate = (IActionDelegate) Class.forName(element.getAttribute("class"))
                 .getConstructor().newInstance();
-        boolean pulldown = element.getAttribute("style").equals("pulldown"); //$NON-NLS-1$ //$NON-NLS-2$
-        Action action = new Action(element.getAttribute("label"), //$NON-NLS-1$
+        boolean pulldown = element.getAttribute("style").equals("pulldown");
+        Action action = new Action(element.getAttribute("label"),
                 pulldown ? IAction.AS_DROP_DOWN_MENU : IAction.AS_PUSH_BUTTON) {
             public void run() {
                 try {
                     delegate.run(this);
                 } catch (RuntimeException e) {
-                    MessageDialog.openError(shell, "Problem Occurred", e.toString()); //$NON-NLS-1$
+                    MessageDialog.openError(shell, "Problem Occurred", e.toString());
                 }
             }
         };
-        action.setId(element.getAttribute("id")); //$NON-NLS-1$
-        action.setToolTipText(element.getAttribute("tooltip")); //$NON-NLS-1$
+        action.setId(element.getAttribute("id"));
+        action.setToolTipText(element.getAttribute("tooltip"));
         if (pulldown) {
             final IWorkbenchWindowPulldownDelegate pulldownDelegate = (IWorkbenchWindowPulldownDelegate) delegate;
             action.setMenuCreator(new IMenuCreator() {
@@ -283,7 +280,7 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage {
         File[] found = workspace.listFiles();
         Arrays.sort(found);
         for (File file : found) {
-            if (!file.getName().startsWith(".")) { //$NON-NLS-1$
+            if (!file.getName().startsWith(".")) {
                 resources.add(file.isFile() ? new FileResource(file) : new Resource(file));
             }
         }
@@ -322,7 +319,7 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage {
     }
 
     public void openEditor(IEditorInput input, String editorId) throws PartInitException {
-        throw new PartInitException("No editor is installed: " + editorId); //$NON-NLS-1$
+        throw new PartInitException("No editor is installed: " + editorId);
     }
 
     /**

@@ -27,8 +27,8 @@ public abstract class AbstractUIPlugin extends Plugin {
 
     public IDialogSettings getDialogSettings() {
         if (dialogSettings == null) {
-            dialogSettings = new DialogSettings("Workbench"); //$NON-NLS-1$
-            File file = getStateFile("dialog_settings.xml"); //$NON-NLS-1$
+            dialogSettings = new DialogSettings("Workbench");
+            File file = getStateFile("dialog_settings.xml");
             if (file.exists()) {
                 try {
                     dialogSettings.load(file.getPath());
@@ -49,7 +49,7 @@ public abstract class AbstractUIPlugin extends Plugin {
 
     public void stop(BundleContext context) throws Exception {
         if (dialogSettings != null) {
-            dialogSettings.save(getStateFile("dialog_settings.xml").getPath()); //$NON-NLS-1$
+            dialogSettings.save(getStateFile("dialog_settings.xml").getPath());
         }
         super.stop(context);
     }

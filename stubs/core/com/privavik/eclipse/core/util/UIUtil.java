@@ -20,6 +20,6 @@ public final class UIUtil {
             list.append(name != null ? name : bundle.getLocation()).append(' ')
                     .append(bundle.getVersion()).append('\n');
         }
-        MessageDialog.openInformation(PlatformUIUtil.getActiveShell(), "Plug-ins", list.toString()); //$NON-NLS-1$
+        MessageDialog.openInformation(PlatformUIUtil.getActiveShell(), "Plug-ins", list.toString());
     }
 }

@@ -10,6 +10,6 @@ public final class Util {
     }
 
     public static boolean isWindowsPlatform() {
-        return System.getProperty("os.name").startsWith("Windows"); //$NON-NLS-1$ //$NON-NLS-2$
+        return System.getProperty("os.name").startsWith("Windows");
     }
 }
