@@ -51,7 +51,7 @@ public final class X11Windows {
                     parent = parent(display, window)) {
                 window = parent;
             }
-            return bounds(display, window);
+            return bounds(attributes(display, window));
         } finally {
             X.XCloseDisplay(display);
         }
@@ -66,11 +66,9 @@ public final class X11Windows {
         try {
             for (long child : queryTree(display, X.XDefaultRootWindow(display).longValue(),
                     new X11.WindowByReference())) {
-                X11.XWindowAttributes attributes = new X11.XWindowAttributes();
-                X.XGetWindowAttributes(display, new X11.Window(child), attributes);
+                X11.XWindowAttributes attributes = attributes(display, child);
                 if (attributes.map_state == X11.IsViewable) {
-                    windows.add(0, new Rectangle(attributes.x, attributes.y, attributes.width,
-                            attributes.height));
+                    windows.add(0, bounds(attributes));
                 }
             }
         } finally {
@@ -79,9 +77,13 @@ public final class X11Windows {
         return windows;
     }
 
-    private static Rectangle bounds(X11.Display display, long window) {
+    private static X11.XWindowAttributes attributes(X11.Display display, long window) {
         X11.XWindowAttributes attributes = new X11.XWindowAttributes();
         X.XGetWindowAttributes(display, new X11.Window(window), attributes);
+        return attributes;
+    }
+
+    private static Rectangle bounds(X11.XWindowAttributes attributes) {
         return new Rectangle(attributes.x, attributes.y, attributes.width, attributes.height);
     }
 
