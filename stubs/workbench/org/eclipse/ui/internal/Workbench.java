@@ -194,6 +194,7 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage {
             }
             for (Element element : children(extension, "action")) {
                 IAction action = action(element);
+                ((IWorkbenchWindowActionDelegate) delegates.get(action)).init(this);
                 String menuPath = element.getAttribute("menubarPath");
                 if (!menuPath.isEmpty()) {
                     ((MenuManager) menuBar.find(menuPath.split("/")[0])).add(action);
@@ -258,9 +259,6 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage {
                 public void dispose() {
                 }
             });
-        }
-        if (delegate instanceof IWorkbenchWindowActionDelegate) {
-            ((IWorkbenchWindowActionDelegate) delegate).init(this);
         }
         delegates.put(action, delegate);
         return action;
