@@ -24,6 +24,7 @@ import org.eclipse.ui.IObjectActionDelegate;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.IWorkbenchWindowActionDelegate;
+import org.eclipse.ui.PlatformUI;
 
 public class SendToMailActionDelegate implements IObjectActionDelegate,
         IWorkbenchWindowActionDelegate {
@@ -52,7 +53,8 @@ public class SendToMailActionDelegate implements IObjectActionDelegate,
     }
 
     /**
-     * The dialog takes its shell from window, so this branch needs init to have run.
+     * The dialog takes its shell from window, or from the active workbench window when init has
+     * not run, as for a popup menu action.
      */
     public void basicRun() {
 
@@ -61,7 +63,8 @@ public class SendToMailActionDelegate implements IObjectActionDelegate,
         } else {
             MessageDialog
                     .openInformation(
-                            window.getShell(),
+                            (window != null ? window : PlatformUI.getWorkbench()
+                                    .getActiveWorkbenchWindow()).getShell(),
                             com.privavik.eclipse.desktop.Messages.ExploreFileActionDelegate_title,
                             com.privavik.eclipse.desktop.Messages.ExploreFileActionDelegate_text_windowsOnlyMessage);
         }
@@ -114,7 +117,7 @@ public class SendToMailActionDelegate implements IObjectActionDelegate,
     private File getFileFromSelection(Object theSelection) {
         if (theSelection instanceof IFile) {
             IFile file = (IFile) theSelection;
-            return file.getRawLocation().toFile();
+            return file.getRawLocation() != null ? file.getRawLocation().toFile() : null;
         } else if (theSelection instanceof LocalFile) {
             LocalFile localFile = (LocalFile) theSelection;
             // Directories yield null, which disables the action.
@@ -141,7 +144,7 @@ public class SendToMailActionDelegate implements IObjectActionDelegate,
             IAdaptable adaptable = (IAdaptable) theSelection;
             IResource resource = (IResource) adaptable
                     .getAdapter(IResource.class);
-            if (resource instanceof IFile) {
+            if (resource instanceof IFile && resource.getRawLocation() != null) {
                 return ((IFile) resource).getRawLocation().toFile();
             }
         }

@@ -100,7 +100,6 @@ public class DesktopActionsTest extends WorkbenchTestCase {
         explore.selectionChanged(action, new StructuredSelection(new Object[] { a, folder }));
         assertFalse(action.isEnabled());
 
-        mail.init(workbench);
         mail.selectionChanged(action, new StructuredSelection(a));
         assertEquals(List.of(Messages.ExploreFileActionDelegate_title), dialogsWhile(mail::basicRun));
     }
