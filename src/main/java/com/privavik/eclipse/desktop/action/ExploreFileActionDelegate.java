@@ -77,7 +77,7 @@ public class ExploreFileActionDelegate implements IObjectActionDelegate, IWorkbe
           IAdaptable adaptable = (IAdaptable)object;
           resource = (IResource)adaptable.getAdapter(IResource.class);
           // Adapted folders and projects fall through to the location check below.
-          if (resource instanceof IFile) {
+          if (resource instanceof IFile && resource.getLocation() != null) {
               selectedFile = ((IFile)resource).getLocation().toFile();
               action.setEnabled(true);
               return;
@@ -88,13 +88,14 @@ public class ExploreFileActionDelegate implements IObjectActionDelegate, IWorkbe
             action.setEnabled(false);
             return;
         }
-        // A resource without a local location leaves both selectedFile and enablement as they
-        // were.
+        // A resource without a local location clears selectedFile and disables the action.
         if(resource.getLocation() != null) {
             selectedFile = resource.getLocation().toFile();
             action.setEnabled(true);
             return;
         }
+        selectedFile = null;
+        action.setEnabled(false);
 	}
 
 
