@@ -39,6 +39,7 @@ public class CaptureRegionAction extends CaptureAction {
 			public void complete(BufferedImage image) {
 
 				if (DesktopPlugin.isCaptureToClipboard()) {
+					dispose(drawableArea);
 					new CaptureToClipboardAction().capture(image);
 				} else {
 					// On the editor path the overlay is disposed before the workbench is restored

@@ -34,9 +34,10 @@ public class CaptureWindowAction extends CaptureAction {
         // The listener is registered before execute so that both completion and cancel are seen.
         captureOperation.addCaptureListener(new CaptureAdapter() {
             public void complete(BufferedImage image) {
-                // Only the editor branch disposes the drawing area, then maximizes the workbench
-                // before opening the image.
+                // Both branches dispose the drawing area; the editor branch then maximizes the
+                // workbench before opening the image.
                 if (DesktopPlugin.isCaptureToClipboard()) {
+                    dispose(drawableArea);
                     new CaptureToClipboardAction().capture(image);
                 } else {
                     dispose(drawableArea);
