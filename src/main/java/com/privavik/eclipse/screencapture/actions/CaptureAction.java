@@ -71,6 +71,7 @@ abstract public class CaptureAction implements IWorkbenchWindowActionDelegate {
 						PlatformUIUtil.getActivePage().openEditor(input,
 								"com.privavik.eclipse.imageeditor.editor.ImageEditor"); //$NON-NLS-1$
 					} catch (PartInitException e) {
+						DesktopPlugin.getDefault().log(e);
 					}
 
 				}
@@ -122,6 +123,7 @@ abstract public class CaptureAction implements IWorkbenchWindowActionDelegate {
 			DesktopPlugin.setRunning(false);
 
 			if (cursor != null) {
+				getShell().setCursor(null);
 				cursor.dispose();
 				cursor = null;
 			}
