@@ -1,6 +1,7 @@
 package com.privavik.eclipse.desktop.action;
 
 import com.aptana.ide.core.ui.io.file.LocalFile;
+import com.privavik.eclipse.core.util.PlatformUIUtil;
 import com.privavik.eclipse.core.vU;
 import com.privavik.eclipse.desktop.DesktopPlugin;
 import com.privavik.eclipse.desktop.Messages;
@@ -24,7 +25,6 @@ import org.eclipse.ui.IObjectActionDelegate;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.IWorkbenchWindowActionDelegate;
-import org.eclipse.ui.PlatformUI;
 
 public class SendToMailActionDelegate implements IObjectActionDelegate,
         IWorkbenchWindowActionDelegate {
@@ -53,7 +53,7 @@ public class SendToMailActionDelegate implements IObjectActionDelegate,
     }
 
     /**
-     * The dialog takes its shell from window, or from the active workbench window when init has
+     * The dialog takes its shell from window, or from the active shell when init has
      * not run, as for a popup menu action.
      */
     public void basicRun() {
@@ -63,8 +63,8 @@ public class SendToMailActionDelegate implements IObjectActionDelegate,
         } else {
             MessageDialog
                     .openInformation(
-                            (window != null ? window : PlatformUI.getWorkbench()
-                                    .getActiveWorkbenchWindow()).getShell(),
+                            window != null ? window.getShell() : PlatformUIUtil
+                                    .getActiveShell(),
                             com.privavik.eclipse.desktop.Messages.ExploreFileActionDelegate_title,
                             com.privavik.eclipse.desktop.Messages.ExploreFileActionDelegate_text_windowsOnlyMessage);
         }
