@@ -104,8 +104,7 @@ public class CaptureDialog extends Dialog {
 		captureSection.put(CAPTURE_DELAY, 0);
 		captureSection.put(CAPTURE_MINIMIZE, true);
 		captureSection.put(DELAY_TIMER, 0);
-		// 11 is CAPTURE_WINDOW, the default capture type.
-		captureSection.put(CAPTURE_CURRENT_ACTION, 11);
+		captureSection.put(CAPTURE_CURRENT_ACTION, CAPTURE_WINDOW);
 		captureSection.put(CAPTURE_CLIPBOARD_ACTION, false);
 		captureSection.put(INCLUDE_CURSOR, false);
 	}
