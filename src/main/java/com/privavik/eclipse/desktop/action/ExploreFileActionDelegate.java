@@ -75,7 +75,7 @@ public class ExploreFileActionDelegate implements IObjectActionDelegate, IWorkbe
             
         } else if (object instanceof IAdaptable) {
           IAdaptable adaptable = (IAdaptable)object;
-          resource = (IResource)adaptable.getAdapter(IResource.class);
+          resource = adaptable.getAdapter(IResource.class);
           // Adapted folders and projects fall through to the location check below.
           if (resource instanceof IFile && resource.getLocation() != null) {
               selectedFile = ((IFile)resource).getLocation().toFile();

@@ -65,8 +65,8 @@ public class SendToMailActionDelegate implements IObjectActionDelegate,
                     .openInformation(
                             window != null ? window.getShell() : PlatformUIUtil
                                     .getActiveShell(),
-                            com.privavik.eclipse.desktop.Messages.ExploreFileActionDelegate_title,
-                            com.privavik.eclipse.desktop.Messages.ExploreFileActionDelegate_text_windowsOnlyMessage);
+                            Messages.ExploreFileActionDelegate_title,
+                            Messages.ExploreFileActionDelegate_text_windowsOnlyMessage);
         }
     }
 
@@ -132,8 +132,7 @@ public class SendToMailActionDelegate implements IObjectActionDelegate,
             // Only archive roots map to a file, and source folders yield null. A workspace archive
             // is located through its resource, while an external one is located by its own path.
             if (fragment.isArchive() && !fragment.isExternal()) {
-                filePath = ((IResource) fragment.getResource())
-                        .getRawLocation();
+                filePath = fragment.getResource().getRawLocation();
             } else if (fragment.isArchive() && fragment.isExternal()) {
                 filePath = fragment.getPath();
             }
@@ -142,8 +141,7 @@ public class SendToMailActionDelegate implements IObjectActionDelegate,
             }
         } else if (theSelection instanceof IAdaptable) { // Resource or project
             IAdaptable adaptable = (IAdaptable) theSelection;
-            IResource resource = (IResource) adaptable
-                    .getAdapter(IResource.class);
+            IResource resource = adaptable.getAdapter(IResource.class);
             if (resource instanceof IFile && resource.getRawLocation() != null) {
                 return ((IFile) resource).getRawLocation().toFile();
             }
