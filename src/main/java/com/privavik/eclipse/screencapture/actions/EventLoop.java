@@ -35,8 +35,7 @@ public class EventLoop {
         
         boolean finished = false;
         while( PlatformUI.isWorkbenchRunning() && !finished ) {
-            boolean b = display.readAndDispatch();
-            if( !b ) 
+            if( !display.readAndDispatch() ) 
                 display.sleep();
             
             long current = System.currentTimeMillis();
